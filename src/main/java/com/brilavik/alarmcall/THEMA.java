@@ -1,0 +1,21 @@
+package com.brilavik.alarmcall;
+
+/**
+ * Constant order fixes each ordinal(), so reordering changes any value derived from it.
+ */
+enum THEMA
+{
+	THEMA_DEFAULT_INTRO,
+	THEMA_DEFAULT_NORMAL, 
+	THEMA_DEFAULT_ANIMATION, 
+	THEMA_MOTHER_ANIMATION,
+	THEMA_BOSS_ANIMATION,
+	THEMA_USER_CUSTOM,
+	THEMA_MOTHER_PAUSE,
+	THEMA_BOSS_PAUSE,
+	THEMA_WEATHER_DEFAULT,
+	THEMA_WEATHER_SUN,
+	THEMA_WEATHER_RAIN,
+	THEMA_WEATHER_CLOUD,
+	THEMA_WEATHER_SNOW
+}
