@@ -1,0 +1,74 @@
+package com.brilavik.alarmcall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, not a test: `mvn -q test -Dtest=Start [-Dlocale=ko-rKR]` launches the manifest's launcher activity in
+ * Robolectric as a device would (device id, ANDROID_ID, locale, screen), runs the main looper for a few seconds,
+ * writes target/start.png and prints the visible texts and the activities it started.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	@Test
+	public void start() throws Exception {
+		RuntimeEnvironment.setQualifiers(System.getProperty("locale", "en-rUS") + "-w360dp-h640dp-port-xhdpi");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+		Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+		View root = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File out = new File(System.getProperty("buildDir", "target"), "start.png");
+		try (FileOutputStream os = new FileOutputStream(out)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		System.out.println("screenshot: " + out);
+		printTexts(root);
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			System.out.println("started: " + next.getComponent());
+		}
+	}
+
+	private static void printTexts(View v) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("text: " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+		}
+	}
+}
