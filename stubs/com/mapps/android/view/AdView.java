@@ -13,6 +13,9 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	public void setAdViewCode(String publisherCode, String mediaCode, String sectionCode) {
+	}
+
 	public void StartService() {
 	}
 

@@ -24,10 +24,10 @@ public class EndingDialog extends Dialog {
 	}
 	
 	/**
-	 * The ad codes (publisher, media, section and a fourth value) would go to the ad view; the
-	 * AdView stand-in has no member that takes them yet.
+	 * Hands the ad codes (publisher, media, section) to the ad view; the fourth value is unused.
 	 */
 	public void setCode(int publisher, int media, int section, int x) {
+		mAdView.setAdViewCode(String.valueOf(publisher), String.valueOf(media), String.valueOf(section));
 	}
 	
 	@Override
