@@ -77,6 +77,9 @@ public class ThemaGridAdapter extends BaseAdapter {
 		DatabaseAdapter adapterDb = new DatabaseAdapter(mContext);
 		listOfItems = adapterDb.themaSelectAll();
 		listOfItems.add(0, getDefaultTheme());
+		// In Korea the dispatch theme closes the list; tapping it opens DispatchActivity through mHandler.
+		if(Utils.getInstance().checkKorea())
+			listOfItems.add(new ThemaItem(2, mContext.getResources().getString(R.string.title_dispatch_thema_name), R.drawable.theme_dispatch));
 		isChecked = new boolean[listOfItems.size()];
 		
 		for(int i = 0; i < isChecked.length; i++) {
@@ -295,6 +298,11 @@ public class ThemaGridAdapter extends BaseAdapter {
 				        case 1:
 				        {
 				        	Utils.getInstance().saveThema(mContext, 0, "", "", 1);
+				        } break;
+				        
+				        case 2:
+				        {
+				        	mHandler.sendEmptyMessage(0);
 				        } break;
 				        
 				        }
