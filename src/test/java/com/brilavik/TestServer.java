@@ -30,7 +30,7 @@ public class TestServer implements AutoCloseable {
 			try {
 				s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			} catch (BindException e) {
-				if (i == 40) throw e;
+				if (i == 120) throw e;
 				Thread.sleep(250);
 			}
 		}
