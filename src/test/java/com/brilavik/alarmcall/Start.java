@@ -24,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, not a test: `mvn -q test -Dtest=Start [-Dlocale=ko-rKR]` launches the manifest's launcher activity in
  * Robolectric as a device would (device id, ANDROID_ID, locale, screen), runs the main looper for a few seconds,
- * writes target/start.png and prints the visible texts and the activities it started.
+ * writes target/start.png, prints the visible texts and the activities it started, then stops the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +46,8 @@ public class Start {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, main).setup();
+		Activity activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
 		View root = activity.getWindow().getDecorView();
@@ -59,6 +61,12 @@ public class Start {
 		printTexts(root);
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
 			System.out.println("started: " + next.getComponent());
+		}
+		controller.pause().stop();
+		// the app's HTTP runs in the background: give its answers time to come back before the JVM ends
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
