@@ -128,8 +128,17 @@ public class MainStatisticsLayout extends LinearLayout {
 	OnTouchListener mInfoTouchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Always returns false, so touches on the info rows are not consumed.
+			// Each info row takes its touch and opens its edit dialog when the finger lifts.
 			switch(v.getId()) {
+			case R.id.layoutAlarmtime:
+				if(event.getAction() == MotionEvent.ACTION_UP) editAlarmtime();
+				return true;
+			case R.id.layoutAlarmtype:
+				if(event.getAction() == MotionEvent.ACTION_UP) editAlarmtype();
+				return true;
+			case R.id.layoutWaketime:
+				if(event.getAction() == MotionEvent.ACTION_UP) editWaketime();
+				return true;
 			default:
 				return false;
 			}
@@ -345,6 +354,9 @@ public class MainStatisticsLayout extends LinearLayout {
 		btnStatMode.setOnClickListener(mOnClickListener);
 		btnMonthPre.setOnClickListener(mOnClickListener);
 		btnMonthNext.setOnClickListener(mOnClickListener);
+		findViewById(R.id.btnStatEdit).setOnClickListener(mOnClickListener);
+		findViewById(R.id.btnStatSave).setOnClickListener(mOnClickListener);
+		findViewById(R.id.btnStatCancel).setOnClickListener(mOnClickListener);
 		
 		// Korea AdMezzo, Others AdMob
 		RelativeLayout adMezzoLayout = (RelativeLayout)findViewById(R.id.adMezzoStatLayout);
