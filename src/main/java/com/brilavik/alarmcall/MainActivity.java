@@ -122,8 +122,8 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		if(getIntent().getBooleanExtra("fromweather", false)){
-			String notiId = getIntent().getStringExtra("notiId");
+		if(intent.getBooleanExtra("fromweather", false)){
+			String notiId = intent.getStringExtra("notiId");
 			Utils.getInstance().notiExec(notiId, Utils.NOTI_CLICK);
 		}
 		super.onNewIntent(intent);
@@ -200,6 +200,8 @@ public class MainActivity extends Activity {
 		imgAlarmIcon.setOnTouchListener(mOnTouchListener);
 	
 		mAlarmManager = new AlarmManager(this, mainHandler, null);
+		service_intent = new Intent(this, com.brilavik.alarm.AlarmService.class);
+		startService(service_intent);
 		
 		/*
 		 * init main thema animation
@@ -304,7 +306,7 @@ public class MainActivity extends Activity {
 				boolean on = Utils.getInstance().getBooleanPref(Utils.PREF_OCLOCK_STATUS, false, getApplicationContext());
 				if(!on){
 					Utils.getInstance().putBooleanPref(Utils.PREF_OCLOCK_STATUS, true, getApplicationContext());
-					Utils.getInstance().oclockStatus(on);
+					Utils.getInstance().oclockStatus(true);
 					layoutMainAlarmlist.refreshAlarmList();
 					
 					Utils.getInstance().showOkDialog(this, getResources().getString(R.string.alert_oclick_noti_auto));
