@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -70,13 +71,32 @@ public class Start {
 		}
 	}
 
-	private static void printTexts(View v) {
+	/** Prints the texts that show on top: a menu under the main panel is left out. */
+	private static void printTexts(View root) {
+		printTexts(root, root);
+	}
+
+	private static void printTexts(View root, View v) {
 		if (!v.isShown()) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+		Rect r = new Rect();
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(r)
+				&& topAt(root, r.centerX(), r.centerY()) == v) {
 			System.out.println("text: " + ((TextView) v).getText());
 		}
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(root, ((ViewGroup) v).getChildAt(i));
 		}
+	}
+
+	/** The view drawn last, so on top, at the screen point. */
+	private static View topAt(View v, int x, int y) {
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View child = ((ViewGroup) v).getChildAt(i);
+				Rect r = new Rect();
+				if (child.isShown() && child.getGlobalVisibleRect(r) && r.contains(x, y)) return topAt(child, x, y);
+			}
+		}
+		return v;
 	}
 }
