@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
 					}
 					
 					btnMainWakeup.setVisibility(View.VISIBLE);
-					btnMainSnooze.setVisibility(View.VISIBLE);
+					if(mAlarmItem.snoozeCount < 5) btnMainSnooze.setVisibility(View.VISIBLE);
 					mAlarmManager.alarmStart(mAlarmItem);
 				}else if(alarmStatus == Utils.ALARM_STATUS_PLAYING){
 					// The snooze button is offered only while snoozeCount is under 5, which caps

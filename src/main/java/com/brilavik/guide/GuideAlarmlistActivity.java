@@ -1,35 +1,13 @@
 package com.brilavik.guide;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-
 import com.brilavik.alarmcall.R;
 import com.brilavik.common.Utils;
 
 /**
- * One-time guide over the alarm list.
- * It opens while Utils.PREF_GUIDE_ALARMLIST is false; closing it (the X button or back) stores the pref
- * as true, so it never opens again.
+ * One-time guide over the alarm list, shown while Utils.PREF_GUIDE_ALARMLIST is false.
  */
-public class GuideAlarmlistActivity extends Activity {
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_guide_alarmlist);
-		
-		findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-	}
-	
-	@Override
-	public void finish() {
-		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_ALARMLIST, true, getBaseContext());
-		super.finish();
-		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+public class GuideAlarmlistActivity extends GuideActivity {
+	public GuideAlarmlistActivity() {
+		super(R.layout.activity_guide_alarmlist, Utils.PREF_GUIDE_ALARMLIST);
 	}
 }
