@@ -30,7 +30,6 @@ import com.brilavik.common.Utils;
 import com.brilavik.database.DatabaseAdapter;
 import com.brilavik.guide.GuideAlarmsetActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -39,6 +38,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -80,9 +80,7 @@ public class AlarmSetActivityTest {
 
 	/** Resets the Utils singleton, marks the main guides and consent as seen, sets the clock and the device's parts. */
 	static void device(Application app) throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Utils.getInstance().setIsKorea("US");
 		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_MAIN, true, app);
 		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_ALARMLIST, true, app);

@@ -26,7 +26,6 @@ import com.brilavik.common.StatItem;
 import com.brilavik.common.Utils;
 import com.brilavik.database.DatabaseAdapter;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +34,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +61,7 @@ public class MainStatisticsLayoutTest {
 
 	@Before
 	public void reset() throws Exception {
-		Field f = Utils.class.getDeclaredField("pInstance");
-		f.setAccessible(true);
-		f.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_MAIN, true, app);
 	}

@@ -28,12 +28,12 @@ import com.brilavik.database.DatabaseAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,9 +45,7 @@ public class MakeThemaActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Utils.getInstance().setIsKorea("US");
 		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_THEMA, true, app);
 	}

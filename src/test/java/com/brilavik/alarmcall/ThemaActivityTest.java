@@ -30,13 +30,13 @@ import com.brilavik.guide.GuideThemaActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +49,7 @@ public class ThemaActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Utils.getInstance().setIsKorea("US");
 	}
 

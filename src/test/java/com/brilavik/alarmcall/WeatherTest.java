@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.brilavik.TestServer;
 import com.brilavik.common.Utils;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,9 +44,7 @@ public class WeatherTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Utils.getInstance().setIsKorea("US");
 	}
 

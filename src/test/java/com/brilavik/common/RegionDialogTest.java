@@ -8,13 +8,13 @@ import android.app.Activity;
 
 import com.brilavik.alarmcall.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,9 +26,7 @@ public class RegionDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 		Utils.getInstance().putIntPref(Utils.PREF_WEATHER_REGION_INDEX, 4, activity);
 		dialog = new RegionDialog(activity, index -> chosen.add(index));
 		dialog.init();

@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +29,7 @@ public class UsageLogTest {
 
 	@Before
 	public void reset() throws Exception {
-		Field instance = Utils.class.getDeclaredField("pInstance"); // the singleton keeps the last test's fields
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(Utils.class, "pInstance", null); // a new Utils singleton each test
 	}
 
 	@Test
