@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The start, not a test: `mvn -q test -Dtest=Start [-Dlocale=ko-rKR]` launches the manifest's launcher activity in
@@ -41,7 +42,10 @@ public class Start {
 		RuntimeEnvironment.setQualifiers(System.getProperty("locale", "en-rUS") + "-w360dp-h640dp-port-xhdpi");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class));
+		phone.setDeviceId("358240051111110");
+		phone.setNetworkCountryIso(app.getResources().getConfiguration().locale.getCountry().toLowerCase());
+		phone.setNetworkOperatorName("Carrier");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
