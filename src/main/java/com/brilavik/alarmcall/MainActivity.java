@@ -44,6 +44,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.mapps.android.view.AdView;
 import com.brilavik.ad.mz.ADManager;
 import com.brilavik.alarm.AlarmManager;
+import com.brilavik.alarm.AlarmService;
 import com.brilavik.common.AlarmItem;
 import com.brilavik.common.MarginAnimation;
 import com.brilavik.common.Utils;
@@ -200,7 +201,7 @@ public class MainActivity extends Activity {
 		imgAlarmIcon.setOnTouchListener(mOnTouchListener);
 	
 		mAlarmManager = new AlarmManager(this, mainHandler, null);
-		service_intent = new Intent(this, com.brilavik.alarm.AlarmService.class);
+		service_intent = new Intent(this, AlarmService.class);
 		startService(service_intent);
 		
 		/*
