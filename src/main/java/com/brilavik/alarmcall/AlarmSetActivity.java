@@ -736,6 +736,7 @@ public class AlarmSetActivity extends Activity {
 								// assumes the row just inserted has the highest id.
 								mAlarmItem.alarmId = dbAdapter.getMaxId();
 								Utils.getInstance().onAlarm(getBaseContext(), mAlarmItem);
+								setResult(RESULT_OK);
 								finish();
 							}
 						}
@@ -810,7 +811,7 @@ public class AlarmSetActivity extends Activity {
 			// later cancelling finds it by that id.
 			mAlarmItem.alarmId = dbAdapter.getMaxId();
 			Utils.getInstance().onAlarm(getBaseContext(), mAlarmItem);
-			
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

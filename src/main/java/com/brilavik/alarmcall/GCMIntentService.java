@@ -103,9 +103,9 @@ public class GCMIntentService extends GCMBaseIntentService{
 			weatherIntent.addFlags(335544324);
 			weatherIntent.putExtra("fromweather", true);
 			weatherIntent.putExtra("notiId", id);
-			// Request code 0 and flags 0. Intents that differ only in extras match an existing
-			// PendingIntent, and that PendingIntent keeps its earlier extras.
-			PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, weatherIntent, 0);
+			// Request code 0. Intents that differ only in extras match an existing PendingIntent,
+			// and FLAG_UPDATE_CURRENT gives it this push's extras.
+			PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, weatherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationWeather.setLatestEventInfo(getApplicationContext(), msg1, "\ufffd\ufffd\ufffd\ufffd \u022e\ufffd\ufffd\ufffd\u03f1\ufffd", pe);
 			
 			// Weather and plain notifications share id 9998, so each replaces the last. Image
@@ -125,7 +125,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 				mainIntent.addFlags(335544324);
 				mainIntent.putExtra("fromweather", true);
 				mainIntent.putExtra("notiId", id);
-				PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, 0);
+				PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.setLatestEventInfo(getApplicationContext(), msg1, "\ufffd\ufffd\ufffd\ufffd \u022e\ufffd\ufffd\ufffd\u03f1\ufffd", pe);
 
 				// Send the notification.
@@ -163,7 +163,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 				mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mainIntent.putExtra("url", url);
 				mainIntent.putExtra("notiId", id);
-				PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, 0);
+				PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.setLatestEventInfo(getApplicationContext(), msg1, msg2, pe);
 
 				// This custom view replaces the content view set by setLatestEventInfo. That call

@@ -320,6 +320,7 @@ public class AlarmSetActivityTest {
 		assertEquals(app.getString(R.string.alert_setalarm_editsave), dialogText());
 		okDialog();
 		assertTrue(set.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 		List<AlarmItem> rows = db.selectAllList();
 		assertEquals(1, rows.size());
 		AlarmItem a = rows.get(0);

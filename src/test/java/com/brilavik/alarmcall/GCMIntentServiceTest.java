@@ -116,6 +116,14 @@ public class GCMIntentServiceTest {
 	}
 
 	@Test
+	public void aTapAfterTwoPushesReportsTheLatest() throws Exception {
+		deliver(push("m", "A", "id", "p1"));
+		deliver(push("m", "B", "id", "p2"));
+		Robolectric.buildActivity(MainActivity.class, tap(posted(9998))).setup();
+		assertNotNull(server.await("GET stats.example/mothercall/pns.php?i=p2&t=c&o=a"));
+	}
+
+	@Test
 	public void imagePushShowsThePictureAndItsTapOpensTheLink() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -141,6 +141,16 @@ public class MainAlarmlistLayoutTest {
 	}
 
 	@Test
+	public void aSaveAfterAllOffOffersAllOffAgain() {
+		db.insertData(alarm(7 * 60));
+		MainActivity main = startMain();
+		row(main, 1).findViewById(R.id.btnOffAllAlarm).performClick();
+		idle();
+		addAlarm(main);
+		assertEquals(app.getString(R.string.btn_title_alarm_off_all), rowText(main, 2, R.id.btnOffAllAlarm));
+	}
+
+	@Test
 	public void listAndNextAlarmIconFollowASave() {
 		MainActivity main = startMain();
 		assertEquals(R.drawable.icon_noalarm, icon(main));
