@@ -258,6 +258,8 @@ public class AlarmListAdapter extends BaseAdapter {
 			holder.layoutWeatherPush.setVisibility(View.GONE);
 			holder.layoutEtc.setVisibility(View.VISIBLE);
 			holder.layoutNoalarm.setVisibility(View.GONE);
+			// A recycled alarm cell still holds its row touch listener and position.
+			holder.layout.setOnTouchListener(null);
 
 			holder.tvVersion.setText(mContext.getResources().getString(
 					R.string.title_version)
@@ -266,13 +268,13 @@ public class AlarmListAdapter extends BaseAdapter {
 			holder.layout.setBackgroundColor(mContext.getResources().getColor(
 					R.color.bg_alarmlist));
 
-			holder.layoutAd.setOnTouchListener(new View.OnTouchListener() {
+			holder.layoutAd.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public boolean onTouch(View v, MotionEvent event) {
+				public void onClick(View v) {
 
 					// In private mode the links do nothing.
 					if (isPrivateMode) {
-						return false;
+						return;
 					}
 
 					Utils.getInstance().App(Utils.ST_ASK_AD);
@@ -301,18 +303,15 @@ public class AlarmListAdapter extends BaseAdapter {
 					i.putExtra(Intent.EXTRA_TEXT, mContext.getResources()
 							.getString(R.string.mail_hint));
 					mContext.startActivity(i);
-
-					// Returning false leaves the touch unconsumed.
-					return false;
 				}
 			});
 
-			holder.layoutOtherApp.setOnTouchListener(new View.OnTouchListener() {
+			holder.layoutOtherApp.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public boolean onTouch(View v, MotionEvent event) {
+				public void onClick(View v) {
 
 					if (isPrivateMode) {
-						return false;
+						return;
 					}
 
 					Utils.getInstance().App(Utils.ST_MEZZO_APP);
@@ -320,17 +319,15 @@ public class AlarmListAdapter extends BaseAdapter {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					mContext.startActivity(intent);
-
-					return false;
 				}
 			});
 
-			holder.tvVersion.setOnTouchListener(new View.OnTouchListener() {
+			holder.tvVersion.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public boolean onTouch(View v, MotionEvent event) {
+				public void onClick(View v) {
 
 					if (isPrivateMode) {
-						return false;
+						return;
 					}
 
 					Utils.getInstance().App(Utils.ST_VERSION_INFO);
@@ -338,8 +335,6 @@ public class AlarmListAdapter extends BaseAdapter {
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					mContext.startActivity(intent);
-
-					return false;
 				}
 			});
 
@@ -352,6 +347,7 @@ public class AlarmListAdapter extends BaseAdapter {
 			holder.layoutWeatherPush.setVisibility(View.GONE);
 			holder.layoutEtc.setVisibility(View.GONE);
 			holder.layoutNoalarm.setVisibility(View.GONE);
+			holder.layout.setOnTouchListener(null);
 
 			holder.btnAllOff.setOnClickListener(mOnClickListener);
 
@@ -568,6 +564,8 @@ public class AlarmListAdapter extends BaseAdapter {
 											.getIdAlarmIconDisablemode(
 													listOfItems.get(position)));
 						} else if (position < listOfItems.size()) {
+							param.width = 0;
+							cellMargin.setLayoutParams(param);
 							if (position == editIndex) {
 								editIndex = -1;
 							}

@@ -275,8 +275,8 @@ public class ThemaGridAdapter extends BaseAdapter {
 		// The frame's id carries the position so the touch listener can find its row. Recycled
 		// cells are relabeled on every bind.
 		vh.imgThemaFrame.setId(position);
-		// The first two cells get 40 px of top padding.
-		convertView.setPadding(0, position < 2 ? 40 : 0, 0, listOfItems.size() == position ? 40 : 0);
+		// The first two cells get 40 px of top padding, the last one 40 px of bottom padding.
+		convertView.setPadding(0, position < 2 ? 40 : 0, 0, listOfItems.size() - 1 == position ? 40 : 0);
 		vh.imgThemaFrame.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -564,6 +564,7 @@ public class MainActivity extends Activity {
 							WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 				}else if(msg.arg1 == Utils.CLEARKEEPSCREEN){
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
+							WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
 							WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
 							WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 				}

@@ -313,7 +313,7 @@ public class MainThemaLayout extends FrameLayout{
 			break;
 		case CLOCK_NEXT_ALARM:
 			// -1 means no alarm was found; the digits then stay as they were.
-			if (nextAlarmTime > 0) {
+			if (nextAlarmTime >= 0) {
 				// nextAlarmTime is minutes since midnight, drawn on a 12-hour face. 1265 (21:05)
 				// gives hour 21 % 12 = 9, shown as 0 9, with minutes shown as 0 5. 720 gives hour
 				// 0, which is shown as 12.
@@ -775,10 +775,10 @@ public class MainThemaLayout extends FrameLayout{
         	int todayDayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         	int dayOfWeekIndex = 0;
         	int dayOfWeek = 0;
-        	for (int i = 0; i < 6; i++) {
+        	for (int i = 0; i < 7; i++) {
         		// Calendar days run from 1 (Sunday) to 7 (Saturday), so i = 0 is tomorrow. Today 7
-        		// gives (7 % 7) + 1 = 1, and today 3 gives 4. Six passes cover the six days after
-        		// today; today itself was handled in step 1.
+        		// gives (7 % 7) + 1 = 1, and today 3 gives 4. Seven passes cover the six days after
+        		// today and, last, today's weekday next week (its times already passed today).
         		dayOfWeekIndex = ((todayDayOfWeek + i) % 7) + 1;
 
         		for (int j = 0; j < listOfAlarms.size(); j++) {
@@ -788,10 +788,11 @@ public class MainThemaLayout extends FrameLayout{
         				// 2, and so on up to Saturday 64. A non-repeating alarm matches the first
         				// day checked.
         				dayOfWeek = (int)Math.pow(2, (dayOfWeekIndex - 1));
-        				// Once any alarm matches, lastAlarmWeekOfDay is no longer -1, so later
-        				// alarms and later days are skipped. The kept entry is the first matching
-        				// alarm in list order on the nearest matching day.
-        				if (lastAlarmWeekOfDay == -1 && ((item.repeat & dayOfWeek) == dayOfWeek || item.repeat == AlarmItem.NOREPEAT)) {
+        				// Once any alarm matches, lastAlarmWeekOfDay is no longer -1, so later days
+        				// are skipped. The kept entry is the earliest matching alarm on the nearest
+        				// matching day; on a tie, the earlier list entry stays.
+        				if ((lastAlarmWeekOfDay == -1 || (lastAlarmWeekOfDay == dayOfWeekIndex && item.alarmTime < lastAlarmTime))
+        						&& ((item.repeat & dayOfWeek) == dayOfWeek || item.repeat == AlarmItem.NOREPEAT)) {
         					lastAlarmTime = item.alarmTime;
         					lastAlarmWeekOfDay = dayOfWeekIndex;
         					lastAlarmIcon = Utils.getInstance().getAlarmIconIndexFromAlarmItme(item);
@@ -806,8 +807,8 @@ public class MainThemaLayout extends FrameLayout{
         nextAlarmWeekOfDay = lastAlarmWeekOfDay;
         nextAlarmIcon = lastAlarmIcon;
 
-        // PREF_ALARM_ALL_OFF is cleared only when a positive alarm time was found.
-        if (lastAlarmTime > 0) {
+        // PREF_ALARM_ALL_OFF is cleared only when an alarm time was found (midnight is 0).
+        if (lastAlarmTime >= 0) {
         	Utils.getInstance().putBooleanPref(Utils.PREF_ALARM_ALL_OFF, false, mContext);
         }
         else {
@@ -1182,10 +1183,11 @@ public class MainThemaLayout extends FrameLayout{
 		
 		@Override
 		protected void onPostExecute(KMATodayWeather result) {
-			// Any non-null result stamps the load time, including one parsed as
-			// CONDITION_NETWORK_ERROR.
+			// A result parsed as CONDITION_NETWORK_ERROR keeps the last good load time, so
+			// the cache it keeps ages as it should.
 			if (result != null) {
-				Utils.getInstance().putLongPref(Utils.PREF_WEATHER_LASTEST_LOAD, Utils.getInstance().getCurrentTimestamp(), mContext);
+				if (result.condition != CONDITION_NETWORK_ERROR)
+					Utils.getInstance().putLongPref(Utils.PREF_WEATHER_LASTEST_LOAD, Utils.getInstance().getCurrentTimestamp(), mContext);
 				setWeather(result);
 			}
 			

@@ -249,8 +249,9 @@ public class MakeThemaActivity extends Activity {
 				Utils.getInstance().showOkDialog(this, getResources().getString(R.string.alert_thema_save_failed_message));
 			}
 		}
-			
-		finish();
+		else {
+			Utils.getInstance().showOkDialog(this, getResources().getString(R.string.alert_thema_save_failed_message));
+		}
 	}
 	
 	private void saveClicked()
@@ -433,7 +434,7 @@ public class MakeThemaActivity extends Activity {
 					
 					amImageSelected = true;
 					
-					if (yourSelectedImage.isRecycled())
+					if (yourSelectedImage != null && yourSelectedImage.isRecycled())
 						yourSelectedImage.recycle();
 					
 					
@@ -450,7 +451,7 @@ public class MakeThemaActivity extends Activity {
 					
 					pmImageSelected = true;
 					
-					if (yourSelectedImage.isRecycled())
+					if (yourSelectedImage != null && yourSelectedImage.isRecycled())
 						yourSelectedImage.recycle();
 				}
 				else if (requestCode == REQUEST_THEMA_AM) {

@@ -142,6 +142,10 @@ public class WeatherActivity extends Activity {
 		
 		@Override
 		protected void onPostExecute(String result) {
+			// The screen may have been closed while the feed loaded: it takes no dialog then.
+			if (isFinishing())
+				return;
+			
 			if (result != null)
 				getRssFromXml(result);
 			else{

@@ -40,6 +40,16 @@ public class WeatherWebActivity extends Activity {
 	
 	
 	@Override
+	protected void onDestroy() {
+		// The page may still be loading, its progress dialog still up.
+		if (mDialog != null)
+			mDialog.dismiss();
+		
+		super.onDestroy();
+	}
+	
+	
+	@Override
 	protected void onStart() {
 		Tracker tracker = ((AlarmCallApplication)getApplication()).getTracker(AlarmCallApplication.TrackerName.APP_TRACKER);
 		tracker.send(new HitBuilders.EventBuilder()

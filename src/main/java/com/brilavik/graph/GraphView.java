@@ -27,7 +27,7 @@ public class GraphView extends View {
     private Paint paint = new Paint();
 
     public GraphView(Context context) {
-        super(context);
+        this(context, null);
     }
     
     public GraphView(Context context, AttributeSet attrs) {

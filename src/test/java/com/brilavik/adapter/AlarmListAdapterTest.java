@@ -3,6 +3,7 @@ package com.brilavik.adapter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,10 +22,12 @@ import android.widget.TextView;
 
 import com.brilavik.alarmcall.CreditActivity;
 import com.brilavik.alarmcall.MezzoWebActivity;
+import com.brilavik.alarmcall.AlarmSetActivityTest;
 import com.brilavik.alarmcall.R;
 import com.brilavik.common.AlarmItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The alarm list's last row (mail, other apps, version) and the screens it opens. */
+/** The alarm list's rows: an alarm row's touches, and the last row (mail, other apps, version) with the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListAdapterTest {
 	private Activity host;
@@ -43,9 +49,44 @@ public class AlarmListAdapterTest {
 		row = adapter.getView(2, null, new FrameLayout(host)); // empty list: placeholder, all-off, settings
 	}
 
+	/** A finger put down on the view opens nothing yet (the list may start to scroll); the click does. */
 	private Intent touch(int id) {
-		row.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		View v = row.findViewById(id);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertNull(shadowOf(host).getNextStartedActivity());
+		v.performClick();
 		return shadowOf(host).getNextStartedActivity();
+	}
+
+	private static void gesture(View v, int... actionAndX) {
+		for (int i = 0; i < actionAndX.length; i += 2)
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, actionAndX[i], actionAndX[i + 1], 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void alarmRowTapAsksForEditAfterACancelledDragAndRecycledRowsDoNot() {
+		List<Message> heard = new ArrayList<Message>();
+		Handler main = new Handler(Looper.getMainLooper(), m -> heard.add(Message.obtain(m)));
+		ArrayList<AlarmItem> alarms = new ArrayList<AlarmItem>();
+		alarms.add(AlarmSetActivityTest.alarm(7 * 60));
+		adapter = new AlarmListAdapter(host, alarms, null, null, main);
+		View cell = adapter.getView(0, null, new FrameLayout(host));
+
+		// a drag of 30 px that the list takes over (CANCEL), then a plain tap: edit alarm 0
+		gesture(cell, MotionEvent.ACTION_DOWN, 0, MotionEvent.ACTION_MOVE, 30, MotionEvent.ACTION_CANCEL, 30);
+		heard.clear();
+		gesture(cell, MotionEvent.ACTION_DOWN, 5, MotionEvent.ACTION_UP, 5);
+		assertEquals(5, heard.get(0).what);
+		assertEquals(0, heard.get(0).arg1);
+
+		// the same cell recycled as the all-off row, then as the settings row: a tap asks for no edit
+		for (int position = 1; position <= 2; position++) {
+			heard.clear();
+			assertSame(cell, adapter.getView(position, cell, new FrameLayout(host)));
+			gesture(cell, MotionEvent.ACTION_DOWN, 5, MotionEvent.ACTION_UP, 5);
+			assertTrue(heard.isEmpty());
+		}
 	}
 
 	private static ResolveInfo app(String pkg, String name) {

@@ -115,7 +115,7 @@ public class AlarmSetActivityTest {
 		return ids;
 	}
 
-	static AlarmItem alarm(int time) {
+	public static AlarmItem alarm(int time) {
 		return new AlarmItem(0, AlarmItem.ALARM_ON, time, AlarmItem.WEEKDAY, "", "", AlarmItem.ALARM_OFF, "", "", "",
 				AlarmItem.ALARM_OFF, AlarmItem.ALARM_OFF, "", "", "", 0);
 	}

@@ -24,6 +24,7 @@ import com.brilavik.common.AlarmItem;
 import com.brilavik.common.Utils;
 import com.brilavik.database.DatabaseAdapter;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -160,6 +161,33 @@ public class MainAlarmlistLayoutTest {
 		assertEquals(app.getColor(R.color.title_font_cell_everyday),
 				((TextView) row(main, 0).findViewById(R.id.cellTvDays)).getCurrentTextColor());
 		assertEquals(R.drawable.icon_call, icon(main));
+	}
+
+	private static int digit(MainActivity main, int id) {
+		return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void nextAlarmIsTheEarliestOnTheNearestDayUpToTodayNextWeek() {
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK); // the next alarm follows the real clock
+		// an alarm on today's weekday only, at 00:00 (passed): it rings next week, so not all alarms are off
+		AlarmItem weekly = alarm(0);
+		weekly.repeat = 1 << (today - 1);
+		db.insertData(weekly);
+		assertEquals(R.drawable.icon_call, icon(startMain()));
+		assertFalse(Utils.getInstance().getBooleanPref(Utils.PREF_ALARM_ALL_OFF, false, app));
+
+		// tomorrow-only alarms at 09:00 and 06:30, the later one listed first: holding the clock shows 06:30
+		for (int time : new int[] {9 * 60, 6 * 60 + 30}) {
+			AlarmItem tomorrow = alarm(time);
+			tomorrow.repeat = 1 << (today % 7);
+			db.insertData(tomorrow);
+		}
+		MainActivity main = startMain();
+		main.findViewById(R.id.layoutTime).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		idle();
+		assertEquals(Utils.getInstance().getIdFromNumber(6, 2), digit(main, R.id.imgTimeHourOne));
+		assertEquals(Utils.getInstance().getIdFromNumber(3, 2), digit(main, R.id.imgTimeMinuteTen));
 	}
 
 	@Test

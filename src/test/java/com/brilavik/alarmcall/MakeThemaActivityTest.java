@@ -5,6 +5,7 @@ import static com.brilavik.alarmcall.ThemaActivityTest.dialogText;
 import static com.brilavik.alarmcall.ThemaActivityTest.idle;
 import static com.brilavik.alarmcall.ThemaActivityTest.resId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class MakeThemaActivityTest {
 		Utils.getInstance().putBooleanPref(Utils.PREF_GUIDE_THEMA, true, app);
 	}
 
-	/** Plays the gallery and the crop app for one picture; the crop is w x h. */
+	/** Plays the gallery and the crop app for one picture; the crop is w x h, or no file at all for w 0. */
 	private void pickAndCrop(MakeThemaActivity make, int viewId, int w, int h) throws Exception {
 		make.findViewById(viewId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		Intent pick = shadowOf(make).getNextStartedActivity();
@@ -66,6 +67,11 @@ public class MakeThemaActivityTest {
 		assertEquals(800, crop.getIntExtra("outputY", 0));
 		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertTrue(out.getPath().startsWith(Utils.getInstance().getTempPath()));
+		if (w == 0) {
+			out.delete();
+			shadowOf(make).receiveResult(crop, Activity.RESULT_OK, new Intent());
+			return;
+		}
 		try (FileOutputStream os = new FileOutputStream(out)) {
 			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
 		}
@@ -125,6 +131,24 @@ public class MakeThemaActivityTest {
 		pickAndCrop(make, R.id.imgThemaAm, 480, 800);
 		make.findViewById(R.id.btnMakethemaSave).performClick();
 		assertEquals(app.getString(R.string.alert_thema_photo_empty), dialogText());
+		assertEquals(0, new DatabaseAdapter(app).themaSelectAll().size());
+	}
+
+	@Test
+	public void aCropWithNoFileAndAFailedSaveKeepTheScreenWithAMessage() throws Exception {
+		MakeThemaActivity make = Robolectric.buildActivity(MakeThemaActivity.class).setup().get();
+		((EditText) make.findViewById(R.id.editThemaName)).setText("Sky");
+		pickAndCrop(make, R.id.imgThemaAm, 0, 0);
+		pickAndCrop(make, R.id.imgThemaAm, 480, 800);
+		pickAndCrop(make, R.id.imgThemaPm, 240, 400);
+		File dir = new File(Utils.getInstance().getThemaPath());
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile()); // a file where the theme folder goes: the pictures can't be written
+
+		make.findViewById(R.id.btnMakethemaSave).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		assertEquals(app.getString(R.string.alert_thema_save_failed_message), dialogText());
+		assertFalse(make.isFinishing());
 		assertEquals(0, new DatabaseAdapter(app).themaSelectAll().size());
 	}
 

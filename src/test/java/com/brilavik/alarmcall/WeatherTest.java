@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -25,6 +26,7 @@ import com.brilavik.common.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -167,6 +169,21 @@ public class WeatherTest {
 			idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
 			assertEquals(app.getString(R.string.msg_weather_networkerror), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage));
 			assertEquals(0, ((ListView) weather.findViewById(R.id.listWeather)).getAdapter().getCount());
+		}
+	
+		// closed while the list still loads (its task waits behind one that holds the queue): no dialog on the closed screen
+		CountDownLatch loading = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try { loading.await(); } catch (InterruptedException e) { }
+		});
+		try (TestServer server = new TestServer()) {
+			WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, new Intent()).setup().get();
+			int dialogs = ShadowDialog.getShownDialogs().size();
+			weather.findViewById(R.id.btnBack).performClick();
+			loading.countDown();
+			assertNotNull(server.await("GET app.example" + RSS));
+			idleUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+			assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		}
 	}
 }
