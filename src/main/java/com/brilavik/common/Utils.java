@@ -1415,9 +1415,10 @@ public class Utils {
 		try
 		{
 			MessageDigest m = MessageDigest.getInstance( "MD5" );
-			// Returns lowercase hex, or null when MD5 is unavailable.
-			m.update( s.getBytes(), 0, s.length() );
-			hash = new BigInteger( 1, m.digest() ).toString( 16 );
+			// Returns 32 lowercase hex digits of all the string's bytes, or null when MD5 is
+			// unavailable.
+			m.update( s.getBytes() );
+			hash = String.format( "%032x", new BigInteger( 1, m.digest() ) );
 		}
 		catch( NoSuchAlgorithmException e )
 		{

@@ -185,6 +185,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aClosedMainScreenLeavesNoDestroyedAdsToShowAgain() {
+		start();
+		controller.pause().stop().destroy();
+		assertFalse(ADManager.getInstance().startInterView());
+		assertFalse(ADManager.getInstance().startRequest3D());
+		start(); // the next main screen requests new ones
+		assertTrue(ADManager.getInstance().startInterView());
+		assertTrue(ADManager.getInstance().startRequest3D());
+	}
+
+	@Test
 	public void menusOpenAndCloseByButtonDragTapAndBack() {
 		setPref(Utils.PREF_GUIDE_MAIN);
 		start();

@@ -67,6 +67,11 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void md5HashesEveryByteOfTheString() {
+		assertEquals("e4236382bc234fffc4c2e0483931be00", utils.getMD5Hash("알람"));
+	}
+
+	@Test
 	public void checkTodayMatchesTodaysDayBit() {
 		int today = 1 << (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
 		assertTrue(utils.checkToday(today));

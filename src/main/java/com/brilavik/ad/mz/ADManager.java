@@ -158,7 +158,8 @@ public class ADManager {
 	}
 	
 	/**
-	 * Returns false if interView has not been called since creation or the last onDestroy.
+	 * Returns false if interView has not been called since creation, the last stopInterView or the
+	 * last onDestroy.
 	 */
 	public boolean startInterView()
 	{
@@ -174,7 +175,7 @@ public class ADManager {
 	}
 	
 	/**
-	 * Destroys the view but keeps the field, so later start calls still return true.
+	 * Destroys the view and clears the field, so the next interView call builds a new one.
 	 */
 	public boolean stopInterView()
 	{
@@ -183,6 +184,7 @@ public class ADManager {
 
 			Log.d("MZ", "★★★★★★★★★★★★★★★★★★★★★★★★★★★★Inter stop");
 			interView.onDestroy();
+			interView = null;
 			return true;
 		} else
 		{
@@ -239,6 +241,7 @@ public class ADManager {
 
 			Log.d("MZ", "★★★★★★★★★★★★★★★★★★★★★★★★★★★★3D stop");
 			ad3dview.onDestroy();
+			ad3dview = null;
 			return true;
 		} else
 		{

@@ -628,11 +628,10 @@ public class MATracker {
 		
 		try {
 			m = MessageDigest.getInstance("MD5");
-			m.update(s.getBytes(),0,s.length());
-			// Hex of the digest as a positive number, with no zero padding. A digest whose top
-			// byte is below 0x10 gives fewer than 32 characters. Returns null if MD5 is
+			m.update(s.getBytes());
+			// 32 lowercase hex digits of all the string's bytes. Returns null if MD5 is
 			// unavailable.
-			hash = new BigInteger(1, m.digest()).toString(16);
+			hash = String.format("%032x", new BigInteger(1, m.digest()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -820,8 +819,9 @@ public class MATracker {
 	}
 	
 	/**
-	 * With a stored window, this re-sends exec without auth. Without one, it clears all three
-	 * flags and starts auth, and the flow continues in setTrasnMsg.
+	 * A stored window that still holds stands for the auth it came from: this counts as
+	 * authenticated and re-sends exec without auth. Without one, it clears all three flags and
+	 * starts auth, and the flow continues in setTrasnMsg.
 	 */
 	public void tracking_Start(){
 		if(mPrefernece != null){
@@ -829,6 +829,9 @@ public class MATracker {
 				long stime = mPrefernece.getLong("start_date");
 				long etime = mPrefernece.getLong("end_date");
 				if(setCheckTime(stime, etime)){			
+					if(mTrackerData != null){	
+						mTrackerData.setbAuth(true);
+					}
 					switch(sendExec()){
 						case MAT_SDK_SUCCESS:
 							MATLog.d("", "sendExec success ");

@@ -39,7 +39,11 @@ public class MATrackerTest {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
 		MATracker.clearInstance(); // the singleton keeps the last test's context and state
-		tracker = MATracker.getInstance(app);
+		setUpTracker();
+	}
+
+	private void setUpTracker() {
+		tracker = MATracker.getInstance(RuntimeEnvironment.getApplication());
 		tracker.setMATListener((action, error) -> heard.add(action + " " + error));
 	}
 
@@ -81,6 +85,24 @@ public class MATrackerTest {
 			main.pause().stop();
 			String end = awaitMat(server, "end");
 			assertTrue(end, end.contains("app_no=1001") && end.contains("runtime=") && end.contains("page_cnt=0"));
+		}
+	}
+
+	@Test
+	public void aLaterLaunchInsideTheStoredWindowExecsWithoutAuthAndStillEnds() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		try (TestServer server = new TestServer().answer("/mts/auth", auth(now - 3600, now + 3600))
+				.answer("/mts/exec", "{\"result\":\"0000\",\"app_no\":\"1001\"}")) {
+			tracker.tracking_Start();
+			awaitHeard(2);
+			MATracker.clearInstance(); // the next launch: a new tracker, the window stored
+			heard.clear();
+			setUpTracker();
+			tracker.tracking_Start();
+			awaitHeard(1);
+			assertEquals(Arrays.asList("MAT_START 0"), heard); // no auth this time
+			tracker.tracking_Finish();
+			assertNotNull(awaitMat(server, "end"));
 		}
 	}
 
