@@ -6,15 +6,20 @@
 //   client.stats.example MAT tracking from mat.http.HttpAsyncAgent, answered as MATracker.setTrasnMsg expects
 // Each answer is computed from the request, the current date and the data files beside this file
 // (forecast-regions.txt, weekly.txt, mat-apps.txt). Usage, crash and MAT requests are appended to a record.
-// Run from the project root: java stubs/server/StandInServer.java [port]   (port 80 by default)
+// Run from the project root: java stubs/server/StandInServer.java [port] [tls-port]   (80 and 443 by default)
 // Options: -Dstandin.data=DIR (data files), -Dstandin.log=FILE (record, default target/standin-requests.log).
-// The app reaches it through -Djdk.net.hosts.file=stubs/hosts, which maps those names to this machine.
+// The app reaches it through -Djdk.net.hosts.file=stubs/hosts, which maps those names to this machine. The TLS port
+// (MAT is reached over HTTPS) shows the stand-in certificate for client.stats.example in tls.p12 (password
+// stand-in), which the app's JVM trusts through -Djavax.net.ssl.trustStore=stubs/server/tls.p12.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +29,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -35,6 +42,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 	record Reply(int status, String type, String body) {}
@@ -54,8 +64,9 @@ public class StandInServer {
 	static Path dataDir;
 	static Path logFile;
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+		int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
 		String src = StandInServer.class.getProtectionDomain().getCodeSource().getLocation().getPath();
 		dataDir = Paths.get(System.getProperty("standin.data", src.endsWith(".java") ? Paths.get(src).getParent().toString() : "stubs/server"));
 		logFile = Paths.get(System.getProperty("standin.log", "target/standin-requests.log"));
@@ -63,7 +74,21 @@ public class StandInServer {
 		server.createContext("/", StandInServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
-		System.out.println("Stand-in server on port " + port + "; data " + dataDir.toAbsolutePath() + "; record " + logFile.toAbsolutePath());
+		char[] password = "stand-in".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(dataDir.resolve("tls.p12"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		tls.createContext("/", StandInServer::handle);
+		tls.setExecutor(Executors.newCachedThreadPool());
+		tls.start();
+		System.out.println("Stand-in server on ports " + port + " and " + tlsPort + " (TLS); data " + dataDir.toAbsolutePath() + "; record " + logFile.toAbsolutePath());
 	}
 
 	static void handle(HttpExchange ex) throws IOException {

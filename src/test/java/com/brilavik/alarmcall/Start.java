@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilavik.ApacheHttpRunner;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,7 +25,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
  * Robolectric as a device would (device id, ANDROID_ID, locale, screen), runs the main looper for a few seconds,
  * writes target/start.png, prints the visible texts and the activities it started, then stops the activity.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ApacheHttpRunner.class) // MAT goes over HTTPS
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	@Test

@@ -12,7 +12,7 @@ import java.util.Map;
 public class HttpAsyncAgent {
 	private Context mContext = null;
 	private Handler handler = null;
-	private String m_domainServer = "http://client.stats.example/mts/"; 			// 도메인서버
+	private String m_domainServer = "https://client.stats.example/mts/"; 			// 도메인서버
 	
 	public HttpAsyncAgent(Context context, Handler targetHandler){
 		mContext = context;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.brilavik.ApacheHttpRunner;
 import com.brilavik.TestServer;
 import com.brilavik.alarmcall.MainActivity;
 
@@ -22,13 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ApacheHttpRunner.class) // MAT goes over HTTPS
 public class MATrackerTest {
-	private static final String MTS = "GET client.stats.example/mts/";
+	private static final String MTS = "GET https://client.stats.example/mts/";
 	private static final String DEVICE = "490154203237518";
 	private final List<String> heard = new CopyOnWriteArrayList<String>();
 	private MATracker tracker;
