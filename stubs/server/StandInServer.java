@@ -74,21 +74,25 @@ public class StandInServer {
 		server.createContext("/", StandInServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
-		char[] password = "stand-in".toCharArray();
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(ssl(dataDir.resolve("tls.p12"), "stand-in".toCharArray())));
+		tls.createContext("/", StandInServer::handle);
+		tls.setExecutor(Executors.newCachedThreadPool());
+		tls.start();
+		System.out.println("Stand-in server on ports " + port + " and " + tlsPort + " (TLS); data " + dataDir.toAbsolutePath() + "; record " + logFile.toAbsolutePath());
+	}
+
+	/** A TLS context that shows the certificate of the PKCS12 key store (the tests' server uses it too). */
+	public static SSLContext ssl(Path keyStore, char[] password) throws IOException, GeneralSecurityException {
 		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = Files.newInputStream(dataDir.resolve("tls.p12"))) {
+		try (InputStream in = Files.newInputStream(keyStore)) {
 			keys.load(in, password);
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
-		tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		tls.createContext("/", StandInServer::handle);
-		tls.setExecutor(Executors.newCachedThreadPool());
-		tls.start();
-		System.out.println("Stand-in server on ports " + port + " and " + tlsPort + " (TLS); data " + dataDir.toAbsolutePath() + "; record " + logFile.toAbsolutePath());
+		return ssl;
 	}
 
 	static void handle(HttpExchange ex) throws IOException {

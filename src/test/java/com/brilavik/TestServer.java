@@ -6,21 +6,19 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import server.StandInServer;
 
 /**
  * A test's own HTTP server on 127.0.0.1:80, and HTTPS on 127.0.0.1:443, where stubs/hosts (surefire's
@@ -55,16 +53,8 @@ public class TestServer implements AutoCloseable {
 		server = bind(a -> HttpServer.create(a, 0), 80);
 		tls = (HttpsServer) bind(a -> HttpsServer.create(a, 0), 443);
 		// the trust store is the stand-in's key store: it holds the certificate and its key
-		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-			keys.load(in, password);
-		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(keys, password);
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(kmf.getKeyManagers(), null, null);
-		tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		tls.setHttpsConfigurator(new HttpsConfigurator(StandInServer.ssl(Paths.get(System.getProperty("javax.net.ssl.trustStore")),
+				System.getProperty("javax.net.ssl.trustStorePassword").toCharArray())));
 		server.createContext("/", handler(""));
 		tls.createContext("/", handler("https://"));
 		server.start();
