@@ -22,13 +22,13 @@ public class MarginAnimation  extends Animation {
 	protected void applyTransformation(float perc, Transformation t) {
 		// Linear between the two ends of the interpolated fraction, e.g. startX 0, endX 200, perc
 		// 0.25 gives a left margin of 50.
-		float scale = mStartX + (mEndX - mStartX) * perc;
+		float leftMargin = mStartX + (mEndX - mStartX) * perc;
 
 		// The cast needs the view's parent to be a FrameLayout; other params throw
 		// ClassCastException.
 		FrameLayout.LayoutParams params =
 			(FrameLayout.LayoutParams) mView.getLayoutParams();
-		params.setMargins((int)scale, 0, 0, 0);
+		params.setMargins((int)leftMargin, 0, 0, 0);
 		params.gravity = Gravity.TOP;
 		mView.setLayoutParams(params);
 		super.applyTransformation(perc, t);

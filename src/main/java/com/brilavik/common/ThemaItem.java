@@ -13,7 +13,7 @@ public class ThemaItem {
      * Paths default to empty strings here, while the resource constructors below use null.
      */
     public ThemaItem() {
-    	themaType = 0;
+    	themaType = ThemeType.THEME_USER;
 		themaId = -1;
 		themaName = "";
 		resourceId = -1;
@@ -26,7 +26,7 @@ public class ThemaItem {
      * themaType 0 is ThemeType.THEME_USER; resourceId -1 means there is no bundled thumb.
      */
     public ThemaItem(int _themaId, String _themaName, String _amPhotoPath, String _pmPhotoPath, String _thumbPath) {
-    	themaType = 0;
+    	themaType = ThemeType.THEME_USER;
 		themaId = _themaId;
 		themaName = _themaName;
 		resourceId = -1;

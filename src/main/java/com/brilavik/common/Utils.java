@@ -471,9 +471,9 @@ public class Utils {
 		ePref.putInt(PREF_ALARM_MOMCALL,CALL_NONE);
 		ePref.putInt(PREF_ALARM_BOSSCALL,CALL_NONE);
 		ePref.commit();
-		// 19999 equals ALARM_SNOOZE_ID. A PendingIntent matches on request code and intent target,
-		// not on extras, so this bare intent still finds the snooze set by addSnoozeAlarm.
-		offAlarm(context, 19999);
+		// A PendingIntent matches on request code and intent target, not on extras, so this bare
+		// intent still finds the snooze set by addSnoozeAlarm.
+		offAlarm(context, ALARM_SNOOZE_ID);
 	}
 	
 	/*
@@ -482,8 +482,7 @@ public class Utils {
 	  -------------------------------------------------------------------------- */
 	private final int ALARM_SNOOZE_TIME = 300;
 	/**
-	 * Request code for the one snooze PendingIntent. resetAlarm cancels the literal 19999, so the
-	 * two values must stay equal or a pending snooze survives a reset.
+	 * Request code for the one snooze PendingIntent; resetAlarm cancels the snooze through it.
 	 */
 	private final int ALARM_SNOOZE_ID = 19999;
 	public void addSnoozeAlarm(Context context, AlarmItem item ){
@@ -512,8 +511,8 @@ public class Utils {
 		int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int nowMinute = calendar.get(Calendar.MINUTE);
 		// alarmTime is minutes since midnight. For example, 450 gives hour 7 and minute 30.
-		int hour = Integer.valueOf(item.alarmTime / 60);
-		int minute = Integer.valueOf(item.alarmTime % 60);
+		int hour = item.alarmTime / 60;
+		int minute = item.alarmTime % 60;
 
 		// A time earlier than now, or equal to the current minute, is moved to tomorrow. With now
 		// at 07:30 and alarmTime 450, the first trigger is 07:30 the next day. The day is added
@@ -576,17 +575,14 @@ public class Utils {
 		return false;
 	}
 	public int getIntTimeForMinute(){
-		int curTime = 0;
 		// Calendar.HOUR runs 0–11, so 12 o'clock reads as 0 and the 720 for PM restores it. 1:05
 		// PM gives 60 + 5 + 720 = 785, and 12:10 PM gives 730. The result is 0–1439.
 		int hour12 = Calendar.getInstance().get(Calendar.HOUR)*60;
 		int minute = Calendar.getInstance().get(Calendar.MINUTE);
 		int ampm = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ? 0 : 720;
-		curTime = hour12+minute+ampm;
-		return curTime;
+		return hour12+minute+ampm;
 	}
 	public String getStringTimeFromMinutes(int minute){
-		String curTime = "";
 		// Expects 0–1439 minutes. 0 gives "12:00 AM", 720 gives "12:00 PM", and 785 gives "01:05
 		// PM". Hour 0 is shown as 12.
 		boolean ampm = minute < 720; // true = AM
@@ -595,17 +591,14 @@ public class Utils {
 		if(hour12 == 0)
 			hour12 = 12;
 		minute = minute%60;
-		curTime = String.format("%02d", hour12) + ":"+ String.format("%02d", minute) + " " + (ampm ? "AM" : "PM");
-		return curTime; 
+		return String.format("%02d", hour12) + ":"+ String.format("%02d", minute) + " " + (ampm ? "AM" : "PM");
 	}
 	public String getStringAmPmFromMinutes(int minute){
 		return minute < 720 ?  "AM" : "PM"; // true = AM
 	}
 	public String getStringTime(){
-		String curTime = "";
 		// Uses Calendar.HOUR without mapping 0 to 12, so the twelve o'clock hour prints as "00".
-		curTime = String.format("%02d",Calendar.getInstance().get(Calendar.HOUR)) + ":"+String.format("%02d",Calendar.getInstance().get(Calendar.MINUTE)); 
-		return curTime;
+		return String.format("%02d",Calendar.getInstance().get(Calendar.HOUR)) + ":"+String.format("%02d",Calendar.getInstance().get(Calendar.MINUTE));
 	}
 	
 	public int getDayOfWeekFromDate(int year, int month, int day){
@@ -1268,18 +1261,13 @@ public class Utils {
 	}
 
 	public int getAlarmIconIndexFromAlarmItme(AlarmItem item){
-		int index = 1;
 		// Mother call wins over boss call when both are on. The result is 2, 3 or 1, never 0.
-		index = (item.motherCallStatus == AlarmItem.ALARM_ON ? 2 : (item.bossCallStatus == AlarmItem.ALARM_ON ? 3 : 1));
-		return index;
+		return (item.motherCallStatus == AlarmItem.ALARM_ON ? 2 : (item.bossCallStatus == AlarmItem.ALARM_ON ? 3 : 1));
 	}
 	
 	public int getAlarmType(AlarmItem item) {
-		int alarmtype = 1;
-		// The values line up with ALARMTYPE_MOTHERCALL, ALARMTYPE_BOSSMSG and
-		// ALARMTYPE_BASICALARM. ALARMTYPE_NOALARM is never returned.
-		alarmtype = (item.motherCallStatus == AlarmItem.ALARM_ON ? 2 : (item.bossCallStatus == AlarmItem.ALARM_ON ? 3 : 1));
-		return alarmtype;
+		// ALARMTYPE_NOALARM is never returned.
+		return (item.motherCallStatus == AlarmItem.ALARM_ON ? ALARMTYPE_MOTHERCALL : (item.bossCallStatus == AlarmItem.ALARM_ON ? ALARMTYPE_BOSSMSG : ALARMTYPE_BASICALARM));
 	}
 	
 	public long getCurrentTimestamp(){
@@ -1324,8 +1312,8 @@ public class Utils {
       	TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
       	tvMessage.setText(msg);
       	
-      	Button btnSave = (Button)dialog.findViewById(R.id.btnOk);
-        btnSave.setOnClickListener( new View.OnClickListener(){
+      	Button btnOk = (Button)dialog.findViewById(R.id.btnOk);
+        btnOk.setOnClickListener( new View.OnClickListener(){
           @Override
           public void onClick( View v )
           {
@@ -1550,11 +1538,9 @@ public class Utils {
 	public void notiExec(String id, int t){
 		// t = 수신(r), 클릭(c)
 		
-		String addr = "";
-		
 		// t equal to NOTI_READ sends "r"; any other value sends "c". id is inserted without
 		// encoding.
-		addr = "http://stats.example/mothercall/pns.php"+"?"+"i="+id+"&t="+((t==NOTI_READ)?"r":"c")+"&o="+"a";
+		String addr = "http://stats.example/mothercall/pns.php"+"?"+"i="+id+"&t="+((t==NOTI_READ)?"r":"c")+"&o="+"a";
 		
 		new sendTracking().execute(addr);
 		

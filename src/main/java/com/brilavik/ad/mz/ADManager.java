@@ -97,12 +97,12 @@ public class ADManager {
 		ad3dview.setAdListner(new AdListner() {
 			
 			@Override
-			public void onFailedToReceive(View arg0, int arg1) {
-				showErrorMsg(context, arg1, "3D");
+			public void onFailedToReceive(View view, int resultCode) {
+				showErrorMsg(context, resultCode, "3D");
 			}
 			
 			@Override
-			public void onChargeableBannerType(View arg0, boolean arg1) {
+			public void onChargeableBannerType(View view, boolean chargeable) {
 			}
 		});
 	}
@@ -123,12 +123,12 @@ public class ADManager {
 
 		interView.setAdListner(new AdListner() {
 
-			public void onChargeableBannerType(View arg0, boolean arg1) {
+			public void onChargeableBannerType(View view, boolean chargeable) {
 
 			}
 
-			public void onFailedToReceive(View arg0, int arg1) {
-				showErrorMsg(context, arg1, "전면");
+			public void onFailedToReceive(View view, int resultCode) {
+				showErrorMsg(context, resultCode, "전면");
 			}
 		});
 
@@ -137,8 +137,8 @@ public class ADManager {
 		interView.setInterstitalListener(new AdInterstitalListener() {
 
 			@Override
-			public void onInterstitalToReceive(View arg0, int arg1) {
-				showErrorMsg(context, arg1, "전면");
+			public void onInterstitalToReceive(View view, int resultCode) {
+				showErrorMsg(context, resultCode, "전면");
 			}
 			
 		});
@@ -152,8 +152,7 @@ public class ADManager {
 		
 		interView.setLoaction(ADINFO.LOCATION);
 
-		interView.setAdViewCode(String.valueOf(publisherCode),
-				String.valueOf(mediaCode), String.valueOf(sectionCode));
+		interView.setAdViewCode(publisherCode, mediaCode, sectionCode);
 
 	}
 	

@@ -106,7 +106,7 @@ public class HttpGetProvider extends AsyncTask<URL, String, String>{
 			e.printStackTrace();
 			Message errormsg = handler.obtainMessage();
 			errormsg.what = this.nErrorCode;
-			errormsg.obj = (Object) "error";
+			errormsg.obj = "error";
 			handler.sendMessage(errormsg);
 		}
 		return null;

@@ -9,50 +9,50 @@ import android.content.SharedPreferences;
  */
 public class MtsPreference {
 	/* Shared Preferences */
-	private SharedPreferences settingActivity = null;
+	private SharedPreferences preferences = null;
 
 	public MtsPreference(Context context) {
-		settingActivity = context.getSharedPreferences("Mts_Preference", Context.MODE_PRIVATE);
+		preferences = context.getSharedPreferences("Mts_Preference", Context.MODE_PRIVATE);
 	}
 
 	public boolean exist(String item) {
-		if (settingActivity != null)
-			return settingActivity.contains(item);
+		if (preferences != null)
+			return preferences.contains(item);
 
 		return false;
 	}
 
 	public boolean getBoolean(String item) {
-		if (settingActivity != null)
-			return (settingActivity.getBoolean(item, false));
+		if (preferences != null)
+			return (preferences.getBoolean(item, false));
 
 		return false;
 	}
 
 	public String getString(String item) {
-		if (settingActivity != null)
-			return (settingActivity.getString(item, ""));
+		if (preferences != null)
+			return (preferences.getString(item, ""));
 
 		return "";
 	}
 
 	public int getInt(String item) {
-		if (settingActivity != null)
-			return (settingActivity.getInt(item, -1));
+		if (preferences != null)
+			return (preferences.getInt(item, -1));
 
 		return -1;
 	}
 	
 	public float getFloat(String item){
-		if(settingActivity != null)
-			return (settingActivity.getFloat(item, -1));
+		if(preferences != null)
+			return (preferences.getFloat(item, -1));
 		
 		return -1;
 	}
 
 	public long getLong(String item) {
-		if (settingActivity != null)
-			return (settingActivity.getLong(item, -1));
+		if (preferences != null)
+			return (preferences.getLong(item, -1));
 
 		return -1;
 	}
@@ -63,8 +63,8 @@ public class MtsPreference {
 	 * writes.
 	 */
 	public void setRemoveAllPreference() {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.clear();
@@ -74,8 +74,8 @@ public class MtsPreference {
 	}
 
 	public void setRemoveItem(String item) {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.remove(item);
@@ -85,8 +85,8 @@ public class MtsPreference {
 	}
 
 	public void setBoolean(String item, boolean value) {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.putBoolean(item, value);
@@ -96,8 +96,8 @@ public class MtsPreference {
 	}
 
 	public void setString(String item, String value) {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.putString(item, value);
@@ -107,8 +107,8 @@ public class MtsPreference {
 	}
 
 	public void setInt(String item, int value) {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.putInt(item, value);
@@ -118,8 +118,8 @@ public class MtsPreference {
 	}
 	
 	public void setFloat(String item, float value){
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.putFloat(item, value);
@@ -129,8 +129,8 @@ public class MtsPreference {
 	}
 
 	public void setLong(String item, long value) {
-		if (settingActivity != null) {
-			SharedPreferences.Editor prefEditor = settingActivity.edit();
+		if (preferences != null) {
+			SharedPreferences.Editor prefEditor = preferences.edit();
 
 			if (prefEditor != null) {
 				prefEditor.putLong(item, value);

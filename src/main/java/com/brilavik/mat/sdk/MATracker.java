@@ -230,8 +230,7 @@ public class MATracker {
 						nCheck = MAT_SDK_SUCCESS;
 						// The end time is stamped before the request is queued, so it records when
 						// finish was called.
-						long ptime = System.currentTimeMillis();
-						mTrackerData.setLp_etime(ptime);						
+						mTrackerData.setLp_etime(System.currentTimeMillis());						
 						HttpAsyncAgent agent = new HttpAsyncAgent(mContext, mHandler);
 						agent.setEnd(mTrackerData);
 					}else{
@@ -542,8 +541,7 @@ public class MATracker {
 											if(appNo.equalsIgnoreCase(mTrackerData.getApp_No())){
 												MATLog.d("", "start success ");
 												mTrackerData.setbStart(true);
-												long ptime = System.currentTimeMillis();
-												mTrackerData.setLp_stime(ptime);
+												mTrackerData.setLp_stime(System.currentTimeMillis());
 												
 												if(mlistner != null)mlistner.OnReceived(MTSAction.MAT_START, MAT_SDK_SUCCESS);
 											}else{
@@ -742,9 +740,7 @@ public class MATracker {
 				}
 				
 				Locale systemLocale = mContext.getResources().getConfiguration().locale;
-				String strLanguage = systemLocale.getLanguage();
-                int nlang = getLangCode(strLanguage);
-				mtsData.setLang(nlang);	
+				mtsData.setLang(getLangCode(systemLocale.getLanguage()));	
 				// os: 1 = android
 				mtsData.setOs(1);
 				

@@ -150,7 +150,7 @@ public class MATrackerData {
 	}
 	public void setApp_sdate(long app_sdate) {
 		// Takes seconds and stores milliseconds: 1500000000 is stored as 1500000000000.
-		this.app_sdate = ((long)app_sdate) * 1000;
+		this.app_sdate = app_sdate * 1000;
 	}
 	public long getApp_edate() {
 		return app_edate;
@@ -158,6 +158,6 @@ public class MATrackerData {
 	public void setApp_edate(long app_edate) {
 		// Same conversion as setApp_sdate. getApp_edate returns the converted value, so passing it
 		// back into this setter multiplies by 1000 again.
-		this.app_edate = ((long)app_edate) * 1000;
+		this.app_edate = app_edate * 1000;
 	}
 }
