@@ -467,7 +467,7 @@ public class AlarmListAdapter extends BaseAdapter {
 								&& position < listOfItems.size()) { // 수정 이미지 클릭
 							// Message 5 carries the alarm position in arg1.
 							Message msgEdit = mainHandler.obtainMessage(
-									5, position, 0);
+									Utils.MSG_WHAT_ALARMEDIT, position, 0);
 							mainHandler.sendMessage(msgEdit);
 						} else if (position < listOfItems.size()) {
 							param = cellMargin.getLayoutParams();
@@ -520,7 +520,7 @@ public class AlarmListAdapter extends BaseAdapter {
 
 						// Message 12 follows every UP, whichever branch ran.
 						Message msg = mainHandler.obtainMessage(
-								12, 0, 0);
+								Utils.MSG_WHAT_JUST_LISTREFRESH, 0, 0);
 						mainHandler.sendMessage(msg);
 
 						break;
@@ -611,7 +611,7 @@ public class AlarmListAdapter extends BaseAdapter {
 						}
 
 						Message msg = mainHandler.obtainMessage(
-								12, 0, 0);
+								Utils.MSG_WHAT_JUST_LISTREFRESH, 0, 0);
 						mainHandler.sendMessage(msg);
 
 						break;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brilavik.alarmcall.R;
 import com.brilavik.common.ThemaItem;
+import com.brilavik.common.ThemeType;
 import com.brilavik.common.Utils;
 import com.brilavik.database.DatabaseAdapter;
 
@@ -37,7 +38,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 	private boolean[] isChecked = null;
 	private boolean isEditMode = false;
 	private int selectedId = 0;
-	private int selectedType = 1;
+	private int selectedType = ThemeType.THEME_DEFAULT;
 	
 	private Handler mHandler = null;
 	
@@ -92,8 +93,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 	 */
 	private ThemaItem getDefaultTheme() {
 		String defaultThema = mContext.getResources().getString(R.string.title_default_thema_name);
-		ThemaItem defaultGridItem = new ThemaItem(0, 1, defaultThema, R.drawable.theme_basic_1);
-		return defaultGridItem;
+		return new ThemaItem(0, ThemeType.THEME_DEFAULT, defaultThema, R.drawable.theme_basic_1);
 	}
 	
 	public void initGridViewLastSelected() {
@@ -104,14 +104,14 @@ public class ThemaGridAdapter extends BaseAdapter {
 				// entries that gives index 4 or 3. An index of -1 throws, the catch below swallows
 				// it, and nothing is written.
 				int selFocusIndex = listOfItems.size() - (Utils.getInstance().checkKorea() ? 2 : 1);
-				ThemaItem item = (ThemaItem) listOfItems.get(selFocusIndex);
+				ThemaItem item = listOfItems.get(selFocusIndex);
 				Utils.getInstance().putIntPref(Utils.PREF_SELECTED_THEMA_ID, item.themaId, mContext);				
 				
 				// Type 0 goes through Utils. The id and the AM/PM photo paths go through this
 				// editor and land on commit.
 				SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, Context.MODE_PRIVATE);
 		        SharedPreferences.Editor ePref = pref.edit();        		
-		        Utils.getInstance().putIntPref(Utils.PREF_SELECTED_THEMA_TYPE, 0, mContext);
+		        Utils.getInstance().putIntPref(Utils.PREF_SELECTED_THEMA_TYPE, ThemeType.THEME_USER, mContext);
 	        	ePref.putInt(Utils.PREF_SELECTED_THEMA_ID, item.themaId);
 	        	ePref.putString(Utils.PREF_USER_THEMA_AM_PATH, item.amPhotoPath);
 		    	ePref.putString(Utils.PREF_USER_THEMA_PM_PATH, item.pmPhotoPath);        	
@@ -129,7 +129,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 		// The selection lives only in preferences. The defaults (id 0, type 1) match the default
 		// theme entry.
 		selectedId = Utils.getInstance().getIntPref(Utils.PREF_SELECTED_THEMA_ID, 0, mContext);
-		selectedType = Utils.getInstance().getIntPref(Utils.PREF_SELECTED_THEMA_TYPE, 1, mContext);
+		selectedType = Utils.getInstance().getIntPref(Utils.PREF_SELECTED_THEMA_TYPE, ThemeType.THEME_DEFAULT, mContext);
 		notifyDataSetChanged();
 	}
 	
@@ -145,7 +145,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 		boolean isSomeThingSelected = false;
 		for(int i = 0; i < isChecked.length; i++) {
 			if(isChecked[i]) {
-				if(listOfItems.get(i).themaType == 0) // 기본 테마는 지울수 없다
+				if(listOfItems.get(i).themaType == ThemeType.THEME_USER) // 기본 테마는 지울수 없다
 				{
 					isSomeThingSelected = true;
 				}		
@@ -186,7 +186,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 								// If the deleted theme was the active one, selection falls back to
 								// the default theme with the same values a tap on it saves.
 								if(listOfItems.get(i).themaId == (pref.getInt(Utils.PREF_SELECTED_THEMA_ID, -1))) {
-									Utils.getInstance().saveThema(mContext, 0, "", "", 1);
+									Utils.getInstance().saveThema(mContext, 0, "", "", ThemeType.THEME_DEFAULT);
 								}
 							}
 						}	
@@ -245,7 +245,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 		vh.imgSponsor.setVisibility(View.INVISIBLE);
 		vh.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		
-		if(item.themaType == 0) {
+		if(item.themaType == ThemeType.THEME_USER) {
 			Bitmap bitmapDefault = Utils.getInstance().getBitmapDecodeFromPathWithOption(item.thumbPath, 1);
 			vh.imgThema.setImageBitmap(bitmapDefault);
 		} else {
@@ -258,7 +258,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 		Log.d("", "position : " + position + "  selectedId : " + selectedId + "  selectedType : " + selectedType);
 		// Highlighting compares ids only, for type 0 or 1. Any other stored type leaves every cell
 		// unhighlighted.
-		if((selectedType == 0) || (selectedType == 1)) {
+		if((selectedType == ThemeType.THEME_USER) || (selectedType == ThemeType.THEME_DEFAULT)) {
 			if(selectedId == item.themaId)
 			{
 		        vh.imgThemaFrame.setImageResource(R.drawable.theme_frame1_on);
@@ -286,18 +286,18 @@ public class ThemaGridAdapter extends BaseAdapter {
 						SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, Context.MODE_PRIVATE);
 				        SharedPreferences.Editor ePref = pref.edit();
 				        
-				        ThemaItem item = (ThemaItem) listOfItems.get(v.getId());
+				        ThemaItem item = listOfItems.get(v.getId());
 				        // A user theme saves its id and photo paths. The default theme saves id 0,
 				        // empty paths and type 1.
 				        switch(item.themaType) {
-				        case 0:
+				        case ThemeType.THEME_USER:
 				        {
-				        	Utils.getInstance().saveThema(mContext, item.themaId, item.amPhotoPath, item.pmPhotoPath, 0);
+				        	Utils.getInstance().saveThema(mContext, item.themaId, item.amPhotoPath, item.pmPhotoPath, ThemeType.THEME_USER);
 				        } break;
 				        
-				        case 1:
+				        case ThemeType.THEME_DEFAULT:
 				        {
-				        	Utils.getInstance().saveThema(mContext, 0, "", "", 1);
+				        	Utils.getInstance().saveThema(mContext, 0, "", "", ThemeType.THEME_DEFAULT);
 				        } break;
 				        
 				        case 2:
@@ -310,10 +310,10 @@ public class ThemaGridAdapter extends BaseAdapter {
 				        refreshGridView();
 					} else {
 						// edit mode
-						ThemaItem item = (ThemaItem) listOfItems.get(v.getId());
+						ThemaItem item = listOfItems.get(v.getId());
 						// Only user themes can be toggled in edit mode. The default theme stays
 						// unchecked.
-						if(item.themaType == 0) {
+						if(item.themaType == ThemeType.THEME_USER) {
 							isChecked[v.getId()] = !isChecked[v.getId()];
 							refreshGridView();
 						}
@@ -325,7 +325,7 @@ public class ThemaGridAdapter extends BaseAdapter {
 		
 		// In edit mode the frame is forced to the normal look, overriding the selection highlight,
 		// and only user themes show a check box.
-		if(isEditMode && (item.themaType == 0)) {
+		if(isEditMode && (item.themaType == ThemeType.THEME_USER)) {
 			vh.imgCheck.setVisibility(View.VISIBLE);
 			// Guards against isChecked being shorter than the list being drawn.
 			if(isChecked.length > position) {

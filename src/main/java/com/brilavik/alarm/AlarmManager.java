@@ -11,6 +11,7 @@ import android.os.Vibrator;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 
 import com.brilavik.common.AlarmItem;
 import com.brilavik.common.StatItem;
@@ -131,7 +132,7 @@ public class AlarmManager {
 	public void alarmStart(AlarmItem aItem) {
 		Utils.getInstance().putIntPref(Utils.PREF_ALARM_STATUS, Utils.ALARM_STATUS_PLAYING, mContext);
         
-        Message msgKeepScreen = mainHandler.obtainMessage(10, Utils.KEEPSCREEN, 0);
+        Message msgKeepScreen = mainHandler.obtainMessage(Utils.MSG_WHAT_KEEP_SCREEN, Utils.KEEPSCREEN, 0);
         mainHandler.sendMessage(msgKeepScreen);
 
         if(aItem != null) {
@@ -143,16 +144,16 @@ public class AlarmManager {
 
         // The snooze control is offered only below 5 snoozes.
         if(mSnoozeCount < ALARM_SNOOZE_MAX_COUNT) {
-        	Message msgSnooze = mainHandler.obtainMessage(1, 0, 0);
+        	Message msgSnooze = mainHandler.obtainMessage(Utils.MSG_WHAT_BTN_SNOOZE, View.VISIBLE, 0);
         	mainHandler.sendMessage(msgSnooze);	
         }
 
-        Message msgOff = mainHandler.obtainMessage(2, 0, 0);
+        Message msgOff = mainHandler.obtainMessage(Utils.MSG_WHAT_BTN_ALARMOFF, View.VISIBLE, 0);
         mainHandler.sendMessage(msgOff);	
 
         // From the second snooze on, the theme message carries the count in arg2.
         if(mSnoozeCount > 1) {
-        	Message msgThema = mainHandler.obtainMessage(3, Utils.THEMA_ALARM_RESTART, mSnoozeCount);
+        	Message msgThema = mainHandler.obtainMessage(Utils.MSG_WHAT_THEMA, Utils.THEMA_ALARM_RESTART, mSnoozeCount);
         	mainHandler.sendMessage(msgThema);
         }
 
@@ -191,26 +192,26 @@ public class AlarmManager {
 			if(mAlarmItem.motherCallStatus == AlarmItem.ALARM_ON && momcall == Utils.CALL_STANDBY) {
 				if(mAlarmItem.motherMessageStatus == AlarmItem.ALARM_ON) {
 					Utils.getInstance().sendMsg(mContext, mAlarmItem.motherPhoneNumber, mAlarmItem.motherMessage); 
-					Message msgTextNoti = mainHandler.obtainMessage(11, Utils.NOTI_MOTHER, Utils.NOTI_TEXT, mAlarmItem);
+					Message msgTextNoti = mainHandler.obtainMessage(Utils.MSG_WHAT_NOTIFICATION, Utils.NOTI_MOTHER, Utils.NOTI_TEXT, mAlarmItem);
 					// Notifications are delayed, 10 s after a text and 30 s after a call.
 					mainHandler.sendMessageDelayed(msgTextNoti, 10000L);
 				}
 				Utils.getInstance().callPhone(mContext, mAlarmItem.motherPhoneNumber);
 				Utils.getInstance().putIntPref(Utils.PREF_ALARM_MOMCALL, Utils.CALL_COMPLETE, mContext);
 
-		    	Message msgThema = mainHandler.obtainMessage(3, Utils.THEMA_ALARM_PAUSE, 0);
+		    	Message msgThema = mainHandler.obtainMessage(Utils.MSG_WHAT_THEMA, Utils.THEMA_ALARM_PAUSE, 0);
 		    	mainHandler.sendMessage(msgThema);
 
-				Message msgCallNoti = mainHandler.obtainMessage(11, Utils.NOTI_MOTHER, Utils.NOTI_CALL, mAlarmItem);
+				Message msgCallNoti = mainHandler.obtainMessage(Utils.MSG_WHAT_NOTIFICATION, Utils.NOTI_MOTHER, Utils.NOTI_CALL, mAlarmItem);
 				mainHandler.sendMessageDelayed(msgCallNoti, 30000L);
 			} else if(mAlarmItem.bossCallStatus == AlarmItem.ALARM_ON && bosscall == Utils.CALL_STANDBY) {
 				Utils.getInstance().sendMsg(mContext, mAlarmItem.bossPhoneNumber, mAlarmItem.bossMessage); 
 				Utils.getInstance().putIntPref(Utils.PREF_ALARM_BOSSCALL, Utils.CALL_COMPLETE, mContext);
 
-		    	Message msgThema = mainHandler.obtainMessage(3, Utils.THEMA_ALARM_PAUSE, 0);
+		    	Message msgThema = mainHandler.obtainMessage(Utils.MSG_WHAT_THEMA, Utils.THEMA_ALARM_PAUSE, 0);
 		    	mainHandler.sendMessage(msgThema);
 
-				Message msgTextNoti = mainHandler.obtainMessage(11, Utils.NOTI_BOSS, Utils.NOTI_TEXT, mAlarmItem);
+				Message msgTextNoti = mainHandler.obtainMessage(Utils.MSG_WHAT_NOTIFICATION, Utils.NOTI_BOSS, Utils.NOTI_TEXT, mAlarmItem);
 				mainHandler.sendMessageDelayed(msgTextNoti, 10000L);
 			}
 		}
@@ -230,10 +231,10 @@ public class AlarmManager {
 			Utils.getInstance().putIntPref(Utils.PREF_ALARM_STATUS, Utils.ALARM_STATUS_SNOOZE, mContext);
 	        curAlarmMode = CURRENT_ALARM_MODE.ALARM_MODE_SNOOZE;
 
-	    	Message msgThema = mainHandler.obtainMessage(3, Utils.THEMA_ALARM_PAUSE, 0);
+	    	Message msgThema = mainHandler.obtainMessage(Utils.MSG_WHAT_THEMA, Utils.THEMA_ALARM_PAUSE, 0);
 	    	mainHandler.sendMessage(msgThema);
 
-	    	Message msgSnooze = mainHandler.obtainMessage(1, 8, 0);
+	    	Message msgSnooze = mainHandler.obtainMessage(Utils.MSG_WHAT_BTN_SNOOZE, View.GONE, 0);
 			mainHandler.sendMessage(msgSnooze);	
 	
 			DatabaseAdapter dbAdapter = new DatabaseAdapter(mContext);
@@ -262,13 +263,13 @@ public class AlarmManager {
 		Utils.getInstance().resetAlarm(mContext);
 		curAlarmMode = CURRENT_ALARM_MODE.ALARM_MODE_OFF;
 
-    	Message msgSnooze = mainHandler.obtainMessage(1, 8, 0);
+    	Message msgSnooze = mainHandler.obtainMessage(Utils.MSG_WHAT_BTN_SNOOZE, View.GONE, 0);
 		mainHandler.sendMessage(msgSnooze);	
 
-    	Message msgOff = mainHandler.obtainMessage(2, 8, 0);
+    	Message msgOff = mainHandler.obtainMessage(Utils.MSG_WHAT_BTN_ALARMOFF, View.GONE, 0);
 		mainHandler.sendMessage(msgOff);	
 
-    	Message msgThema = mainHandler.obtainMessage(3, Utils.THEMA_ALARM_OFF, mSnoozeCount);
+    	Message msgThema = mainHandler.obtainMessage(Utils.MSG_WHAT_THEMA, Utils.THEMA_ALARM_OFF, mSnoozeCount);
     	mainHandler.sendMessage(msgThema);
     	
 		// With no current alarm only the sound, state and UI reset above take place. The
@@ -284,7 +285,7 @@ public class AlarmManager {
 				mAlarmItem.snoozeCount = 0;
 				dbAdapter.updateData(mAlarmItem);
 
-				Message msgList = mainHandler.obtainMessage(4, 0, 0);
+				Message msgList = mainHandler.obtainMessage(Utils.MSG_WHAT_LISTREFRESH, 0, 0);
 				mainHandler.sendMessage(msgList);	
 			} else {
 				if(dbAdapter.deleteData(mAlarmItem.alarmId) == true) {
@@ -307,7 +308,7 @@ public class AlarmManager {
 			mSnoozeCount = 0;
 			mAlarmItem = null;
 			
-	        Message msgKeepScreen = mainHandler.obtainMessage(10, Utils.CLEARKEEPSCREEN, 0);
+	        Message msgKeepScreen = mainHandler.obtainMessage(Utils.MSG_WHAT_KEEP_SCREEN, Utils.CLEARKEEPSCREEN, 0);
 	        mainHandler.sendMessage(msgKeepScreen);
 		}
 	}
@@ -326,12 +327,12 @@ public class AlarmManager {
 		StatItem dbItem = dbAdapter.statSelectStatItemFromYYYYMMDD(sAlarmDate);
 		if(dbItem == null) {
 			dbAdapter.statInsertData(recordItem);
-	        Message msgStat = mainHandler.obtainMessage(9, 0, 0);
+	        Message msgStat = mainHandler.obtainMessage(Utils.MSG_WHAT_STAT_REFRESH, 0, 0);
 	        mainHandler.sendMessage(msgStat);
 		} else {
 			if(dbItem.waketime == 0) {
 				dbAdapter.statUpdateData(recordItem);
-				Message msgStat = mainHandler.obtainMessage(9, 0, 0);
+				Message msgStat = mainHandler.obtainMessage(Utils.MSG_WHAT_STAT_REFRESH, 0, 0);
 				mainHandler.sendMessage(msgStat);
 			}
 		}

@@ -562,18 +562,17 @@ public class AlarmSetActivity extends Activity {
 			
 			// Scans every phone row and compares after removing dashes only. A stored "12-34"
 			// matches "1234", but a number with spaces or a country prefix does not.
-			Uri ur = Phone.CONTENT_URI; 
 			String[] proj= {Phone.NUMBER, Phone.DISPLAY_NAME};
-			Cursor mCursor = managedQuery(ur, proj, null, null, null);  
+			Cursor cursor = managedQuery(Phone.CONTENT_URI, proj, null, null, null);  
 			
-			if(mCursor.moveToFirst()){ 
+			if(cursor.moveToFirst()){ 
 				do{
-					String strNum = mCursor.getString(0);
+					String strNum = cursor.getString(0);
 					strNum = strNum.replaceAll("-", "");
 					if(number.equals(strNum)){
-						name = mCursor.getString(1);
+						name = cursor.getString(1);
 					}
-				}while (mCursor.moveToNext());
+				}while (cursor.moveToNext());
 			}
 		}
 		

@@ -100,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 			Utils.getInstance().notiExec(id, Utils.NOTI_READ);
 			
 			Intent weatherIntent = new Intent(getApplicationContext(), MainActivity.class);
-			weatherIntent.addFlags(335544324);
+			weatherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_FROM_BACKGROUND);
 			weatherIntent.putExtra("fromweather", true);
 			weatherIntent.putExtra("notiId", id);
 			// Request code 0. Intents that differ only in extras match an existing PendingIntent,
@@ -122,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 				Utils.getInstance().notiExec(id, Utils.NOTI_READ);
 
 				Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
-				mainIntent.addFlags(335544324);
+				mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_FROM_BACKGROUND);
 				mainIntent.putExtra("fromweather", true);
 				mainIntent.putExtra("notiId", id);
 				PendingIntent pe = PendingIntent.getActivity(getApplicationContext(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -139,9 +139,9 @@ public class GCMIntentService extends GCMBaseIntentService{
 		        //Load image from given url
 		        try{    
 		            // A blocking network read. It runs on the intent service's worker thread.
-		            URL Url = new URL(img); 
+		            URL imageUrl = new URL(img); 
 		            URLConnection connection;  
-		            connection = Url.openConnection(); 
+		            connection = imageUrl.openConnection(); 
 		            connection.connect(); 
 		            InputStream is = connection.getInputStream(); 
 		            BufferedInputStream bis = new BufferedInputStream(is);

@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
 			}
 		}else if(requestCode == Utils.REQUEST_SELECT_THEMA){
 			if(resultCode == RESULT_OK){
-				layoutMainThema.initThema();;
+				layoutMainThema.initThema();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -485,13 +485,13 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			
 			switch(msg.what){
-			case 1: // snooze button visibility
+			case Utils.MSG_WHAT_BTN_SNOOZE: // snooze button visibility
 				btnMainSnooze.setVisibility(msg.arg1);
 				break;
-			case 2: // wakeup button visibility
+			case Utils.MSG_WHAT_BTN_ALARMOFF: // wakeup button visibility
 				btnMainWakeup.setVisibility(msg.arg1);
 				break;
-			case 3: // thema animation
+			case Utils.MSG_WHAT_THEMA: // thema animation
 				if(msg.arg1 == Utils.THEMA_ALARM_RESTART){
 					// Cases 3 and 4 dereference mAlarmItem. They rely on checkAlarm having loaded
 					// it before the alarm manager posts these messages.
@@ -518,14 +518,14 @@ public class MainActivity extends Activity {
 					layoutMainThema.initThema();
 				}
 				break;
-			case 4: // save current alarm and refresh list
+			case Utils.MSG_WHAT_LISTREFRESH: // save current alarm and refresh list
 				DatabaseAdapter dbAdapter = new DatabaseAdapter(getBaseContext());
 				// The list is refreshed only when the database update reports success.
 				if(dbAdapter.updateData(mAlarmItem)){
 					layoutMainAlarmlist.refreshAlarmList();
 				}
 				break;
-			case 5: // edit alarm at list index arg1
+			case Utils.MSG_WHAT_ALARMEDIT: // edit alarm at list index arg1
 				
 				Intent intent = new Intent(getBaseContext(), AlarmSetActivity.class);
 				intent.putExtra(Utils.ALARM_MODE, Utils.ALARM_EDITMODE);
@@ -533,11 +533,11 @@ public class MainActivity extends Activity {
 				intent = Utils.getInstance().setAlarmDataToIntent(layoutMainAlarmlist.getAlarmItemFromIndex(msg.arg1), intent);
 				startActivityForResult(intent, Utils.REQUEST_ADD_ALARM);
 				break;
-			case 6: // alarm changed
+			case Utils.MSG_WHAT_SETNEXTALARM: // alarm changed
 				layoutMainThema.setNextAlarm();
 				break;
 				
-			case 7: // forwarded touch: arg2 0 down, 1 move, 2 up
+			case Utils.MSG_WHAT_TOUCHACTION: // forwarded touch: arg2 0 down, 1 move, 2 up
 				if(msg.arg2 == 0x00){
 					touchActionDown(msg.arg1);
 				}else if(msg.arg2 == 0x01){
@@ -548,15 +548,15 @@ public class MainActivity extends Activity {
 					touchActionUp(null);
 				}
 				break;
-			case 8: // update alarm icon
+			case Utils.MSG_WHAT_ALARMICON: // update alarm icon
 				imgAlarmIcon.setImageResource(layoutMainThema.getNextAlarmIcon(msg.arg1));
 				break;
 				
-			case 9: // init statistics graph
+			case Utils.MSG_WHAT_STAT_REFRESH: // init statistics graph
 				layoutMainStat.initGraph();
 				break;
 				
-			case 10: // keep screen on / clear
+			case Utils.MSG_WHAT_KEEP_SCREEN: // keep screen on / clear
 				if(msg.arg1 == Utils.KEEPSCREEN){
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | 
 							WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
@@ -570,7 +570,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 				
-			case 11: // call / text completion notification
+			case Utils.MSG_WHAT_NOTIFICATION: // call / text completion notification
 				int type = msg.arg1;
 				AlarmItem item = (AlarmItem)msg.obj;
 				if (type == Utils.NOTI_MOTHER) {
@@ -633,11 +633,11 @@ public class MainActivity extends Activity {
 					
 				}
 				break;
-			case 12: // refresh alarm list
+			case Utils.MSG_WHAT_JUST_LISTREFRESH: // refresh alarm list
 				layoutMainAlarmlist.refreshAlarmList();
 				break;
 				
-			case 13: // open alarm add screen
+			case Utils.MSG_WHAT_ALARMADD: // open alarm add screen
 				goAlarmAdd();
 				break;
 			default:
@@ -769,7 +769,7 @@ public class MainActivity extends Activity {
 
 		NotificationManager notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification noti = null;
-		if (type == 1)
+		if (type == Utils.NOTI_MOTHER)
 			noti = new Notification(R.drawable.icon, msg,
 					System.currentTimeMillis());
 		else
@@ -1143,7 +1143,7 @@ public class MainActivity extends Activity {
 		}
 		int alarmStatus = Utils.getInstance().getIntPref(Utils.PREF_ALARM_STATUS,Utils.ALARM_STATUS_OFF, this);
 		if(alarmStatus == Utils.ALARM_STATUS_OFF){
-			Message msgKeepScreen = mainHandler.obtainMessage(10,Utils.CLEARKEEPSCREEN,0);
+			Message msgKeepScreen = mainHandler.obtainMessage(Utils.MSG_WHAT_KEEP_SCREEN,Utils.CLEARKEEPSCREEN,0);
 			mainHandler.sendMessage(msgKeepScreen);
 			// The intro theme plays at most once per activity instance, and only when neither a
 			// user nor a weather theme is set. onResume repeats this check after onRestart.

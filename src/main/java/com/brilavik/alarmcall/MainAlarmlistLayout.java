@@ -279,8 +279,7 @@ public class MainAlarmlistLayout extends LinearLayout {
 	 */
 	public AlarmItem getAlarmItemFromIndex(int index) {
 		if(index < listOfAlarms.size()) {
-			AlarmItem item = listOfAlarms.get(index);
-			return item;
+			return listOfAlarms.get(index);
 		}
 		else
 			return null;
@@ -309,7 +308,7 @@ public class MainAlarmlistLayout extends LinearLayout {
 		listAdapter.listHeight = listAlarm.getHeight();
 
 		//다음알람시간 변경
-		Message msgNextAlarm = mainHandler.obtainMessage(6, 0, 0);
+		Message msgNextAlarm = mainHandler.obtainMessage(Utils.MSG_WHAT_SETNEXTALARM, 0, 0);
 		mainHandler.sendMessage(msgNextAlarm);
 		
 		listAdapter.notifyDataSetChanged();

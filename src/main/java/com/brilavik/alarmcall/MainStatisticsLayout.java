@@ -320,7 +320,7 @@ public class MainStatisticsLayout extends LinearLayout {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A click only acts on the placeholder row shown when the month has no records.
 				if(listAdapter.getIsNoRecord()) {						// Data 가 없을 경우만
-					mainHandler.sendEmptyMessage(13);
+					mainHandler.sendEmptyMessage(Utils.MSG_WHAT_ALARMADD);
 				}
 			}
 		});

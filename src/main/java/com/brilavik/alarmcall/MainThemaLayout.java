@@ -238,7 +238,7 @@ public class MainThemaLayout extends FrameLayout{
 	}
 	
 	public boolean checkUserThema() {
-		SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, 0);
+		SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, Context.MODE_PRIVATE);
     	int selectedID = pref.getInt(Utils.PREF_SELECTED_THEMA_ID, 0);
     	
     	// A stored theme ID above 0 means a user photo theme; 0 means the default theme.
@@ -251,7 +251,7 @@ public class MainThemaLayout extends FrameLayout{
 	}
 	
 	public void initThema() {
-		SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, 0);
+		SharedPreferences pref = mContext.getSharedPreferences(Utils.PREFERENCES, Context.MODE_PRIVATE);
     	if (checkUserThema()) {
     		amPhotoPath = pref.getString(Utils.PREF_USER_THEMA_AM_PATH, "");
     		pmPhotoPath = pref.getString(Utils.PREF_USER_THEMA_PM_PATH, "");
@@ -571,7 +571,7 @@ public class MainThemaLayout extends FrameLayout{
 				KMATodayWeather item = new KMATodayWeather();
 				// Shows cached weather at once (condition -1) while the request runs. The result
 				// replaces it in onPostExecute.
-				item.initData("", 0, -1);
+				item.initData("", 0, CONDITION_WAIT);
 				setWeather(item);
 				requestTodayWeather();
 				break;
@@ -736,8 +736,7 @@ public class MainThemaLayout extends FrameLayout{
 	 */
 	public void setNextAlarm() {
 		DatabaseAdapter dbAdapter = new DatabaseAdapter(mContext);
-		ArrayList<AlarmItem> listOfAlarms = new ArrayList<AlarmItem>();
-        listOfAlarms = dbAdapter.selectAllList();
+		ArrayList<AlarmItem> listOfAlarms = dbAdapter.selectAllList();
         
         int lastAlarmTime = -1;
         int lastAlarmWeekOfDay = -1;
@@ -817,7 +816,7 @@ public class MainThemaLayout extends FrameLayout{
         
         // Message 8 with arg1 1 goes to the owner's handler after every recompute. The touch
         // listener sends arg1 3 on press and 1 on release.
-        Message msgIcon = mainHandler.obtainMessage(8, 1, 0);
+        Message msgIcon = mainHandler.obtainMessage(Utils.MSG_WHAT_ALARMICON, 1, 0);
 		mainHandler.sendMessage(msgIcon);
 	}
 	
@@ -1013,24 +1012,24 @@ public class MainThemaLayout extends FrameLayout{
 					isShowAlarmTime = true;
 					showTime(CLOCK_TYPE.CLOCK_NEXT_ALARM);
 					
-					Message msgTouch = mainHandler.obtainMessage(7, (int)event.getRawX(), 0);
+					Message msgTouch = mainHandler.obtainMessage(Utils.MSG_WHAT_TOUCHACTION, (int)event.getRawX(), 0);
 					mainHandler.sendMessage(msgTouch);
 					
-					Message msgIcon = mainHandler.obtainMessage(8, 3, 0);
+					Message msgIcon = mainHandler.obtainMessage(Utils.MSG_WHAT_ALARMICON, 3, 0);
 					mainHandler.sendMessage(msgIcon);
 					break;
 				case MotionEvent.ACTION_UP:
 					isShowAlarmTime = false;
 					showTime(clockType);
 					
-					Message msgTouch2 = mainHandler.obtainMessage(7, (int)event.getRawX(), 2);
+					Message msgTouch2 = mainHandler.obtainMessage(Utils.MSG_WHAT_TOUCHACTION, (int)event.getRawX(), 2);
 					mainHandler.sendMessage(msgTouch2);
 					
-					Message msgIcon2 = mainHandler.obtainMessage(8, 1, 0);
+					Message msgIcon2 = mainHandler.obtainMessage(Utils.MSG_WHAT_ALARMICON, 1, 0);
 					mainHandler.sendMessage(msgIcon2);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					Message msgTouch3 = mainHandler.obtainMessage(7, (int)event.getRawX(), 1);
+					Message msgTouch3 = mainHandler.obtainMessage(Utils.MSG_WHAT_TOUCHACTION, (int)event.getRawX(), 1);
 					mainHandler.sendMessage(msgTouch3);
 					break;
 			}

@@ -260,9 +260,9 @@ public class MakeThemaActivity extends Activity {
 		// this check.
 		if (editThemaName.getText().toString().length() > 0) {
 			final Dialog dialog;
-			String msg = editThemaName.getText().toString().replace(" ", "");
+			String nameWithoutSpaces = editThemaName.getText().toString().replace(" ", "");
 			
-			if (msg.length() == 0)
+			if (nameWithoutSpaces.length() == 0)
 				Utils.getInstance().showOkDialog(this, getResources().getString(R.string.alert_thema_name_empty));
 			else if (amImageSelected && pmImageSelected) 
 			{

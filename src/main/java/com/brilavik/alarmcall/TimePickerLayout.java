@@ -54,8 +54,8 @@ public class TimePickerLayout extends LinearLayout {
     }
 
     public void initLayout(Context context){
-        LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        infalInflater.inflate(R.layout.layout_timepicker, this);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.layout_timepicker, this);
 
         btnHourUp = (ImageButton)findViewById(R.id.btnHourUp);
         btnMinuteUp = (ImageButton)findViewById(R.id.btnMinuteUp);

@@ -163,7 +163,7 @@ public class WeatherActivity extends Activity {
 
 	// RSS(xml) 파싱
 	private void getRssFromXml(String rssData){
-		String title="", link="", description="", date = "";
+		String title="", link="", description="", month = "";
 		String dayOfMonth="", dayOfWeek="";
 		boolean bToday = false;
 		
@@ -217,7 +217,7 @@ public class WeatherActivity extends Activity {
                     		Calendar cal = Calendar.getInstance();
                     		cal.setTime(dateTmp);
                     		
-                    		date = Integer.toString(cal.get(Calendar.MONTH)+1);
+                    		month = Integer.toString(cal.get(Calendar.MONTH)+1);
                     		dayOfMonth = Integer.toString(cal.get(Calendar.DATE));
                     		dayOfWeek = Integer.toString(cal.get(Calendar.DAY_OF_WEEK));
                     		
@@ -238,7 +238,7 @@ public class WeatherActivity extends Activity {
                     
                 }else if (eventType == XmlPullParser.END_TAG){
                 	if ("item".equalsIgnoreCase(xpp.getName())){
-                		WeatherRssItem item = new WeatherRssItem(bToday, title, link, description, date, dayOfMonth, dayOfWeek);
+                		WeatherRssItem item = new WeatherRssItem(bToday, title, link, description, month, dayOfMonth, dayOfWeek);
                 		bToday = false;
 
                 		if (listOfWeather.size() > 0){
@@ -251,7 +251,7 @@ public class WeatherActivity extends Activity {
                 		title="";
                 		link="";
                 		description="";
-                		date="";
+                		month="";
                 		dayOfMonth = "";
                 	}
                 }

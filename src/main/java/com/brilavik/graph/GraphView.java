@@ -77,7 +77,7 @@ public class GraphView extends View {
                     
                     int alarmDay = Integer.valueOf(aStat.alarmdate.substring(6));
                     
-                    int beginX = (int)(aDay * alarmDay) - (dayWidth / 2);
+                    int beginX = aDay * alarmDay - (dayWidth / 2);
                     int beginY = getHeight() - ((aStat.waketime / 60) * timeHeight + (aStat.waketime % 60) * timeHeight / 60);
                     
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_dot);
@@ -107,7 +107,7 @@ public class GraphView extends View {
                         StatItem aStatNext = listOfStat.get(i + 1);
                         int alarmDayNext = Integer.valueOf(aStatNext.alarmdate.substring(6));
                         
-                        int endX = (int)(aDay * alarmDayNext) - (dayWidth / 2);
+                        int endX = aDay * alarmDayNext - (dayWidth / 2);
                         int endY = getHeight() - ((aStatNext.waketime / 60) * timeHeight + (aStatNext.waketime % 60) * timeHeight / 60);
                         
                         // 하루 뺀 값과 현재 값의 날짜가 같고 어플에서 OFF 하지 않은 상태일 경우

@@ -64,7 +64,7 @@ public class GCMIntentServiceTest {
 	}
 
 	private Notification posted(int id) {
-		return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(id);
+		return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
 	}
 
 	private static Intent tap(Notification n) {

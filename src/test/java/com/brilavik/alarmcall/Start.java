@@ -43,7 +43,7 @@ public class Start {
 		RuntimeEnvironment.setQualifiers(System.getProperty("locale", "en-rUS") + "-w360dp-h640dp-port-xhdpi");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class));
+		ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
 		phone.setDeviceId("358240051111110");
 		phone.setNetworkCountryIso(app.getResources().getConfiguration().locale.getCountry().toLowerCase());
 		phone.setNetworkOperatorName("Carrier");
